@@ -35,12 +35,17 @@ public abstract class GameHost {
         ADController.MaxINTTimesRemoteConfig = 2;
         ADController.MaxRvTimesRemoteConfig = 2;
         ADController.anroidProxyCallback = new AndroidProxyCallback() {
+            @Override
             public void OnLoadFinish(String adType, String adUnitId) { events.add("load " + adType + " " + adUnitId); }
+            @Override
             public void OnDisplay(String adType) { events.add("display " + adType); }
+            @Override
             public void OnVedioClose(String adType, String adUnitId, boolean rewarded) {
                 events.add("close " + adType + " " + adUnitId + " " + rewarded);
             }
+            @Override
             public void OnVedioClick(String adType) { events.add("click " + adType); }
+            @Override
             public void OnException(String adType, String message) { events.add("exception " + adType + " " + message); }
         };
     }

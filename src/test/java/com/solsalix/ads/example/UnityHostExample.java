@@ -43,12 +43,17 @@ public class UnityHostExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         ADController.anroidProxyCallback = new AndroidProxyCallback() {
+            @Override
             public void OnLoadFinish(String adType, String adUnitId) { say("  OnLoadFinish type " + adType + ", unit " + adUnitId); }
+            @Override
             public void OnDisplay(String adType) { say("  OnDisplay type " + adType); }
+            @Override
             public void OnVedioClose(String adType, String adUnitId, boolean rewarded) {
                 say("  OnVedioClose type " + adType + ", unit " + adUnitId + ", rewarded " + rewarded);
             }
+            @Override
             public void OnVedioClick(String adType) { say("  OnVedioClick type " + adType); }
+            @Override
             public void OnException(String adType, String message) { say("  OnException type " + adType + ": " + message); }
         };
         ADController.MaxINTTimesRemoteConfig = 2;
