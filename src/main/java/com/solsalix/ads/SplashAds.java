@@ -48,6 +48,7 @@ public class SplashAds {
         // A cached ad is shown at once. Otherwise onAdLoaded shows it once loading finishes.
         if (atSpAd.isAdReady()) {
 
+            curMainActivity.addContentView(splashFL, splashFL.getLayoutParams());
             atSpAd.show(curMainActivity, splashFL);
         } else {
             //加载开屏广告
@@ -61,7 +62,7 @@ public class SplashAds {
         @Override
         public void onAdLoaded(boolean isTimeout) {
             // A load that finishes after the timeout is not shown. The container is added to the
-            // Activity only here.
+            // Activity here, or in InitSplash when the ad is already cached.
             if (!isTimeout && atSpAd.isAdReady()) {
                 FrameLayout.LayoutParams adSplashLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 //展示开屏广告

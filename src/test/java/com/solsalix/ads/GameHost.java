@@ -32,6 +32,7 @@ public abstract class GameHost {
         UnityPlayer.currentActivity = activity;
         MaxInterstitialAd.noFill = MaxRewardedAd.noFill = false;
         ATInterstitial.noFill = ATRewardVideoAd.noFill = ATSplashAd.noFill = false;
+        ATSplashAd.timeout = false;
         ADController.MaxINTTimesRemoteConfig = 2;
         ADController.MaxRvTimesRemoteConfig = 2;
         ADController.anroidProxyCallback = new AndroidProxyCallback() {

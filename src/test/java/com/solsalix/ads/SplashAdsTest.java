@@ -30,6 +30,18 @@ public class SplashAdsTest extends GameHost {
     }
 
     @Test
+    public void showsAnAdCachedByATimedOutLoadOverTheContent() {
+        ATSplashAd.timeout = true;
+        SplashAds.InitSplash(activity);
+        idle();
+        assertEquals(0, content().getChildCount());
+        ATSplashAd.timeout = false;
+        SplashAds.InitSplash(activity);
+        assertEquals(1, content().getChildCount());
+        assertEquals(1, ((ViewGroup) content().getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void releasesTheAdWhenTheNetworkHasNoFill() throws ReflectiveOperationException {
         ATSplashAd.noFill = true;
         SplashAds.InitSplash(activity);
