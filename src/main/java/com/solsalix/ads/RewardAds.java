@@ -261,8 +261,14 @@ public class RewardAds {
                     if(!isATLoading&&mATRVAd!=null&&!mATRVAd.isAdReady())
                     {
                         isATLoading=true;
-                        // This runs on the Timer's background thread.
-                        mATRVAd.load();
+                        // The task runs on the Timer's thread, so the load itself is posted to the
+                        // UI thread. isATLoading is set before posting.
+                        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mATRVAd.load();
+                            }
+                        });
                     }
                 }
             };

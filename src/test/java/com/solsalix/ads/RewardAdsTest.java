@@ -73,7 +73,7 @@ public class RewardAdsTest extends GameHost {
     }
 
     @Test
-    public void anyThinkFailureSchedulesOneRetryThatLoadsFromTheTimerThread() throws Exception {
+    public void anyThinkFailureSchedulesOneRetryThatRunsFromTheTimerThread() throws Exception {
         MaxRewardedAd.noFill = true;
         ATRewardVideoAd.noFill = true;
         initAndLoad();
