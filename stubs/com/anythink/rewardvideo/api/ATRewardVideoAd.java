@@ -9,9 +9,9 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 /**
- * Stand-in for AnyThink's rewarded video, with no ad content. A load, from any thread, asks the
- * network, which answers on the main looper: it fills unless noFill says it has none. Showing a
- * ready ad plays it to the end, rewards and closes, and uses the ad up.
+ * Stand-in for AnyThink's rewarded video, with no ad content. A load asks the network, which
+ * answers on the main looper: it fills unless noFill says it has none. Showing a ready ad plays it
+ * to the end, rewards and closes, and uses the ad up.
  */
 public class ATRewardVideoAd {
     /** Set only by the example or a test: the network has no fill. */
