@@ -22,10 +22,10 @@ public class SplashAds {
     private static Activity curMainActivity;
     private static FrameLayout splashFL;
     private static ATSplashAd atSpAd;
-    public static void InitSplash(Context app)
+    public static void InitSplash(Context activity)
     {
-        curMainActivity= (Activity) app;
-        splashFL=new FrameLayout(app);
+        curMainActivity= (Activity) activity;
+        splashFL=new FrameLayout(activity);
         FrameLayout.LayoutParams adSplashLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -36,7 +36,7 @@ public class SplashAds {
         adSplashLayoutParams.height = curMainActivity.getResources().getDisplayMetrics().heightPixels;
 
         // The fetch timeout is 10000 ms. The final JSON string is passed through unchanged.
-        atSpAd=new ATSplashAd(app, "YOUR_ANYTHINK_SPLASH_PLACEMENT_ID", listener,10000,"{\"unit_id\":2199740,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"orientation\\\":\\\"1\\\",\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
+        atSpAd=new ATSplashAd(activity, "YOUR_ANYTHINK_SPLASH_PLACEMENT_ID", listener,10000,"{\"unit_id\":2199740,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"orientation\\\":\\\"1\\\",\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
         Map<String,Object> localMap = new HashMap<>();
         //传入容器的宽
         localMap.put("key_width",adSplashLayoutParams.width);
